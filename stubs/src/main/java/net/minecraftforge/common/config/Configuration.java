@@ -120,6 +120,7 @@ public class Configuration {
         StringBuilder text = new StringBuilder();
         for (ConfigCategory category : categories.values()) {
             comment(text, category.comment);
+            if (category.comment != null) text.append('\n');
             for (Property property : category.properties.values()) {
                 comment(text, property.comment);
                 text.append(category.name).append('.').append(property.getName()).append('=').append(property.getString()).append("\n\n");
