@@ -2,6 +2,7 @@
 // Its main is the start: it does the host's part, loading the mods as FML would, and no more.
 package net.minecraft.server;
 
+import cpw.mods.fml.client.IModGuiFactory;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -53,6 +54,8 @@ public class MinecraftServer {
     public final Map<Integer, WorldServer> worlds = new HashMap<Integer, WorldServer>();
     /** The registered commands by name. */
     public final Map<String, ICommand> commands = new TreeMap<String, ICommand>();
+    /** On a client, the config screen factories by mod id. */
+    public final Map<String, IModGuiFactory> guiFactories = new HashMap<String, IModGuiFactory>();
 
     public MinecraftServer(File directory) {
         this.directory = directory;
@@ -72,7 +75,8 @@ public class MinecraftServer {
 
     /**
      * Loads the @Mod classes as FML does: creates each, fills its @Mod.Instance field, then calls
-     * the @Mod.EventHandler methods of all of them for each stage in turn.
+     * the @Mod.EventHandler methods of all of them for each stage in turn. A client also makes
+     * each mod's @Mod(guiFactory); the stand-in has no game client to hand it.
      */
     public void loadMods(Side side, String... classNames) throws Exception {
         List<Object> mods = new ArrayList<Object>();
@@ -90,6 +94,14 @@ public class MinecraftServer {
                 new File(directory, "config/" + modid + ".cfg"), side));
         }
         for (Object mod : mods) call(mod, new FMLPostInitializationEvent());
+        for (Object mod : mods) {
+            Mod annotation = mod.getClass().getAnnotation(Mod.class);
+            if (side.isClient() && !annotation.guiFactory().isEmpty()) {
+                IModGuiFactory factory = (IModGuiFactory) Class.forName(annotation.guiFactory()).newInstance();
+                factory.initialize(null);
+                guiFactories.put(annotation.modid(), factory);
+            }
+        }
         for (Object mod : mods) call(mod, new FMLServerStartingEvent(commands));
     }
 
