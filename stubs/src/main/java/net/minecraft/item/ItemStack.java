@@ -7,7 +7,7 @@ public class ItemStack {
 
     /** The Item, or the Block that stands for its item. */
     private final Object item;
-    public int stackSize;
+    private final int stackSize;
     private final int damage;
 
     public ItemStack(Item item, int size) {

@@ -51,7 +51,7 @@ public class MinecraftServer {
     /** The server's folder: config/ and world/ lie in it. */
     private final File directory;
     /** The worlds by their dimension id. */
-    public final Map<Integer, WorldServer> worlds = new HashMap<Integer, WorldServer>();
+    private final Map<Integer, WorldServer> worlds = new HashMap<Integer, WorldServer>();
     /** The registered commands by name. */
     public final Map<String, ICommand> commands = new TreeMap<String, ICommand>();
     /** On a client, the config screen factories by mod id. */
