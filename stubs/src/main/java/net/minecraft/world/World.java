@@ -85,19 +85,24 @@ public class World {
     public void func_147458_c(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
     }
 
+    /** The section that holds the block, null where there is none. */
+    private ExtendedBlockStorage section(int x, int y, int z) {
+        return y < 0 || y > 255 ? null : func_72938_d(x, z).func_76587_i()[y >> 4];
+    }
+
     /** getSavedLightValue; the stand-in keeps sky light alone. */
     public int func_72972_b(EnumSkyBlock type, int x, int y, int z) {
         if (type != EnumSkyBlock.Sky || y < 0) return 0;
         int open = field_73011_w.field_76576_e ? 0 : 15;
         if (y > 255 || !func_72899_e(x, y, z)) return open;
-        ExtendedBlockStorage section = func_72938_d(x, z).func_76587_i()[y >> 4];
+        ExtendedBlockStorage section = section(x, y, z);
         return section == null ? open : section.getSkyLight(x & 15, y & 15, z & 15);
     }
 
     /** setLightValue */
     public void func_72915_b(EnumSkyBlock type, int x, int y, int z, int value) {
         if (type != EnumSkyBlock.Sky || !func_72899_e(x, y, z)) return;
-        ExtendedBlockStorage section = func_72938_d(x, z).func_76587_i()[y >> 4];
+        ExtendedBlockStorage section = section(x, y, z);
         if (section != null) section.setSkyLight(x & 15, y & 15, z & 15, value);
     }
 
@@ -108,7 +113,7 @@ public class World {
 
     /** getBlockMetadata */
     public int getBlockMetadata(int x, int y, int z) {
-        ExtendedBlockStorage section = y < 0 || y > 255 ? null : func_72938_d(x, z).func_76587_i()[y >> 4];
+        ExtendedBlockStorage section = section(x, y, z);
         return section == null ? 0 : section.func_76665_b(x & 15, y & 15, z & 15);
     }
 
@@ -118,7 +123,7 @@ public class World {
 
     /** setTileEntity */
     public void func_147455_a(int x, int y, int z, TileEntity tileEntity) {
-        func_72938_d(x, z).tileEntities.put(y << 8 | (z & 15) << 4 | x & 15, tileEntity);
+        func_72938_d(x, z).tileEntities.put(Chunk.tileKey(x, y, z), tileEntity);
     }
 
     /** markBlockForUpdate: resends the block to clients, of which the stand-in has none. */
@@ -127,7 +132,7 @@ public class World {
 
     /** getTileEntity: as in the game, a block that carries one and has none yet gets a new one. */
     public TileEntity func_147438_o(int x, int y, int z) {
-        TileEntity tileEntity = func_72938_d(x, z).tileEntities.get(y << 8 | (z & 15) << 4 | x & 15);
+        TileEntity tileEntity = func_72938_d(x, z).tileEntities.get(Chunk.tileKey(x, y, z));
         Block block = func_147439_a(x, y, z);
         int meta = getBlockMetadata(x, y, z);
         if (tileEntity == null && block.hasTileEntity(meta)) {

@@ -21,13 +21,18 @@ public class Chunk {
     /** isModified */
     public boolean field_76643_l;
     private final ExtendedBlockStorage[] storage = new ExtendedBlockStorage[16];
-    /** The tile entities by their position inside the chunk, y << 8 | z << 4 | x. */
+    /** The tile entities by tileKey of their position. */
     public final Map<Integer, TileEntity> tileEntities = new HashMap<Integer, TileEntity>();
 
     public Chunk(World world, int chunkX, int chunkZ) {
         this.world = world;
         this.field_76635_g = chunkX;
         this.field_76647_h = chunkZ;
+    }
+
+    /** The key of a block position in tileEntities: its y and its x and z inside the chunk. */
+    public static int tileKey(int x, int y, int z) {
+        return y << 8 | (z & 15) << 4 | x & 15;
     }
 
     /** getHeightValue: one above the highest block that is not air, 0 for an empty column. */
@@ -51,7 +56,7 @@ public class Chunk {
 
     /** removeTileEntity */
     public void func_150805_f(int x, int y, int z) {
-        tileEntities.remove(y << 8 | z << 4 | x);
+        tileEntities.remove(tileKey(x, y, z));
     }
 
     /** generateSkylightMap: full light from the sky down each column, less each block's opacity. */
