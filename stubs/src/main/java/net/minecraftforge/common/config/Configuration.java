@@ -89,20 +89,20 @@ public class Configuration {
 
     /** The value, clamped to min..max; a value that is no int gives the default. */
     public int getInt(String name, String category, int defaultValue, int minValue, int maxValue, String comment, String langKey) {
-        return (int) getFloat(name, category, defaultValue, minValue, maxValue, comment, langKey, false);
+        Property property = property(category, name, String.valueOf(defaultValue), comment).setLanguageKey(langKey);
+        int value = defaultValue;
+        try {
+            value = Integer.parseInt(property.getString());
+        } catch (NumberFormatException ignored) {}
+        return Math.max(minValue, Math.min(maxValue, value));
     }
 
     /** The value, clamped to min..max; a value that is no number gives the default. */
     public float getFloat(String name, String category, float defaultValue, float minValue, float maxValue, String comment, String langKey) {
-        return getFloat(name, category, defaultValue, minValue, maxValue, comment, langKey, true);
-    }
-
-    private float getFloat(String name, String category, float defaultValue, float minValue, float maxValue, String comment, String langKey, boolean decimal) {
-        Property property = property(category, name, decimal ? String.valueOf(defaultValue) : String.valueOf((int) defaultValue), comment);
-        property.setLanguageKey(langKey);
+        Property property = property(category, name, String.valueOf(defaultValue), comment).setLanguageKey(langKey);
         float value = defaultValue;
         try {
-            value = decimal ? Float.parseFloat(property.getString()) : Integer.parseInt(property.getString());
+            value = Float.parseFloat(property.getString());
         } catch (NumberFormatException ignored) {}
         return Math.max(minValue, Math.min(maxValue, value));
     }
