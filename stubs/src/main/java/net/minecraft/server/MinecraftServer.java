@@ -3,6 +3,8 @@
 package net.minecraft.server;
 
 import cpw.mods.fml.client.IModGuiFactory;
+import cpw.mods.fml.client.config.GuiConfig;
+import cpw.mods.fml.client.config.IConfigElement;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -18,12 +20,14 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
@@ -158,6 +162,32 @@ public class MinecraftServer {
         }
     }
 
+    /**
+     * What a player does with a mod's Config button in the Mods list: opens its config screen, types
+     * the value into the entry at the path (categories, then the key, joined by dots) and presses Done.
+     */
+    public void configure(String path, String value) throws Exception {
+        for (IModGuiFactory factory : guiFactories.values()) {
+            GuiConfig screen = (GuiConfig) factory.mainConfigGuiClass().getConstructor(GuiScreen.class).newInstance(new GuiScreen());
+            List<IConfigElement> elements = screen.configElements;
+            IConfigElement entry = null;
+            for (String name : path.split("\\.")) {
+                entry = null;
+                for (IConfigElement element : elements != null ? elements : Collections.<IConfigElement>emptyList()) {
+                    if (element.getName().equals(name)) entry = element;
+                }
+                if (entry == null) break;
+                elements = entry.getChildElements();
+            }
+            if (entry != null && entry.getChildElements() == null) {
+                screen.edit(entry, value);
+                screen.done();
+                return;
+            }
+        }
+        System.out.println("No config entry named " + path);
+    }
+
     /** Posts each world's save. */
     public void stop() {
         for (WorldServer world : worlds.values()) MinecraftForge.EVENT_BUS.post(new WorldEvent.Save(world));
@@ -166,11 +196,12 @@ public class MinecraftServer {
     /**
      * The start, in the folder run/: loads the named @Mod classes, makes the world, then runs each
      * line of standard input as one op player's chat, the player standing on the ground at spawn.
-     * "tp x y z" moves the player; "stop", or the end of input, saves and ends.
+     * The mods are loaded as in single-player, on a client. "tp x y z" moves the player;
+     * "config path value" edits the config screen; "stop", or the end of input, saves and ends.
      */
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer(new File("run"));
-        server.loadMods(Side.SERVER, args);
+        server.loadMods(Side.CLIENT, args);
         WorldServer world = server.startWorld(SPAWN_RADIUS);
         EntityPlayerMP player = new EntityPlayerMP(world, 0.5, world.func_72938_d(0, 0).func_76611_b(0, 0), 0.5);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -180,6 +211,8 @@ public class MinecraftServer {
                 player.field_70165_t = Double.parseDouble(words[1]);
                 player.field_70163_u = Double.parseDouble(words[2]);
                 player.field_70161_v = Double.parseDouble(words[3]);
+            } else if (words[0].equals("config") && words.length == 3) {
+                server.configure(words[1], words[2]);
             } else if (!line.trim().isEmpty()) {
                 server.runCommand(player, line);
             }
