@@ -65,11 +65,11 @@ public class Chunk {
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 int light = 15;
+                int worldX = field_76635_g * 16 + x;
+                int worldZ = field_76647_h * 16 + z;
                 for (int y = 255; y >= 0; y--) {
                     ExtendedBlockStorage section = storage[y >> 4];
                     if (section == null) continue;
-                    int worldX = field_76635_g * 16 + x;
-                    int worldZ = field_76647_h * 16 + z;
                     light = Math.max(0, light - func_150810_a(x, y, z).getLightOpacity(world, worldX, y, worldZ));
                     section.setSkyLight(x, y & 15, z, light);
                 }
