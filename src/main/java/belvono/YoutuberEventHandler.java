@@ -37,22 +37,31 @@ public class YoutuberEventHandler {
 							// Class names are checked before anything is instantiated. Anything
 							// outside java.lang, java.util or belvono raises
 							// InvalidClassException, which the catch below logs.
-							ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file)) {
-								@Override
-								protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-									if (!isPermittedClass(desc.getName())) {
-										throw new InvalidClassException(desc.getName(), "Unexpected class in BelvoNo save data");
+							FileInputStream in = new FileInputStream(file);
+							try {
+								ObjectInputStream ois = new ObjectInputStream(in) {
+									@Override
+									protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+										if (!isPermittedClass(desc.getName())) {
+											throw new InvalidClassException(desc.getName(), "Unexpected class in BelvoNo save data");
+										}
+										return super.resolveClass(desc);
 									}
-									return super.resolveClass(desc);
-								}
-							};
-							// Read order must match the write order in onWorldSave: structures,
-							// then toBeSpawned. If the second read throws, structures has already
-							// been replaced and sanitizeLoadedStructureData is not run.
-							YoutuberWorldGen.structures = (Map) ois.readObject();
-							YoutuberWorldGen.toBeSpawned = (Map) ois.readObject();
-							ois.close();
+								};
+								// Read order must match the write order in onWorldSave: structures,
+								// then toBeSpawned. If the second read throws, structures has already
+								// been replaced and sanitizeLoadedStructureData is not run.
+								YoutuberWorldGen.structures = (Map) ois.readObject();
+								YoutuberWorldGen.toBeSpawned = (Map) ois.readObject();
+								ois.close();
+							} finally {
+								in.close();
+							}
 							YoutuberWorldGen.sanitizeLoadedStructureData();
+						} else {
+							// A world with no save file starts with none of the last world's records.
+							YoutuberWorldGen.structures.clear();
+							YoutuberWorldGen.toBeSpawned.clear();
 						}
 					}
 				} catch (Throwable ex) {
@@ -97,11 +106,16 @@ public class YoutuberEventHandler {
 							else file.renameTo(bak);
 						}
 
-						ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-						oos.writeObject(YoutuberWorldGen.structures);
-						oos.writeObject(YoutuberWorldGen.toBeSpawned);
-						oos.flush();
-						oos.close();
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							ObjectOutputStream oos = new ObjectOutputStream(out);
+							oos.writeObject(YoutuberWorldGen.structures);
+							oos.writeObject(YoutuberWorldGen.toBeSpawned);
+							oos.flush();
+							oos.close();
+						} finally {
+							out.close();
+						}
 					}
 				} catch (Throwable ex) {
 					BelvoNo.logger.error("Failed to save BelvoNo data.", ex);

@@ -217,6 +217,11 @@ public class ServerTest {
 
         save(new Coordinate(0, 0, 0), new Coordinate(0, 0, 9));
         assertEquals(Arrays.asList("0,0,9"), load());
+
+        // Another world, with no save file, starts with no records.
+        assertTrue(dat.delete() && new File(directory, "world/BelvoNo.dat.old").delete());
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
+        assertEquals(0, records(0).size());
     }
 
     @Test
