@@ -78,8 +78,7 @@ public class BelvoNo {
                 // The lowercase key matches the lookup in CommandPlace.
                 schematicByName.put(name.toLowerCase(), schematic);
                 logger.info("Loaded YouTuber schematic {} ({}x{}x{}).",
-                    name, Integer.valueOf(schematic.width), Integer.valueOf(schematic.length),
-                    Integer.valueOf(schematic.height));
+                    name, schematic.width, schematic.length, schematic.height);
             } catch (Exception ex) {
                 logger.error("Failed to load schematic {}.", name, ex);
             } finally {

@@ -32,7 +32,7 @@ public class CommandPlace extends CommandBase {
         // Rejecting an empty argument list here keeps args[0] below in bounds; any extra arguments
         // are ignored.
         if (args.length < 1) {
-            throw new WrongUsageException(func_71518_a(sender), new Object[0]);
+            throw new WrongUsageException(func_71518_a(sender));
         }
 
         String requested = args[0];
@@ -60,7 +60,7 @@ public class CommandPlace extends CommandBase {
             + schematic.name + " (" + schematic.width + "x" + schematic.height + "x" + schematic.length + ") at "
             + x + ", " + y + ", " + z));
         BelvoNo.logger.info("Debug-placed schematic {} at {}, {}, {}.",
-            schematic.name, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z));
+            schematic.name, x, y, z);
     }
 
     @SuppressWarnings("rawtypes")

@@ -451,7 +451,7 @@ public class MCEditSchematic {
      * ones. For example (1,2,3) gives 1 + 512 + 196608 = 197121.
      */
     private Integer torchCellKey(int x, int y, int z) {
-        return Integer.valueOf(x & 255 | (y & 255) << 8 | (z & 255) << 16);
+        return x & 255 | (y & 255) << 8 | (z & 255) << 16;
     }
 
     /**
@@ -678,7 +678,7 @@ public class MCEditSchematic {
 
         Integer fallbackMeta = SchematicFallbacks.getVanillaFallbackMeta(this.name, blockName);
         if (fallbackMeta != null) {
-            meta = fallbackMeta.intValue();
+            meta = fallbackMeta;
         }
 
         if (blockName != null
@@ -801,7 +801,7 @@ public class MCEditSchematic {
                 // A null result is logged, and the cell keeps its block without a tile entity.
                 if (tileEntity == null) {
                     BelvoNo.logger.warn("Failed to create tile entity '{}' at {}, {}, {}",
-                            new Object[]{original.func_74779_i("id"), worldX, worldY, worldZ});
+                            original.func_74779_i("id"), worldX, worldY, worldZ);
                 } else {
                     tileEntity.field_145851_c = worldX;
                     tileEntity.field_145848_d = worldY;
@@ -919,7 +919,7 @@ public class MCEditSchematic {
         if (!WARNED_BLOCK_NAMES.contains(blockName)) {
             WARNED_BLOCK_NAMES.add(blockName);
             BelvoNo.logger.warn("Could not resolve block name '{}', using stone instead of numeric id {}",
-                    new Object[]{blockName, blocks[x][y][z]});
+                    blockName, blocks[x][y][z]);
         }
 
         return Blocks.field_150348_b;

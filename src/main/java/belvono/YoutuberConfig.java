@@ -100,8 +100,8 @@ public class YoutuberConfig {
             "Chance that a rare roll will be successful.", "belvono.config.rareOdds");
 
         DIMLIST.clear();
-        for (int i : YoutuberConfig.DIMS) {
-            YoutuberConfig.DIMLIST.add(Integer.valueOf(i));
+        for (int i : DIMS) {
+            DIMLIST.add(i);
         }
         // Saves only when something changed, such as a new key or a value forced above.
         if (config.hasChanged()) config.save();

@@ -149,7 +149,7 @@ public class YoutuberWorldGen implements IWorldGenerator {
 			// Recorded only after placement returns normally. A failed placement does not block
 			// its neighbours.
 			structureList.add(new Coordinate(baseX, baseY, baseZ));
-			BelvoNo.logger.info("Placed YouTuber structure {} ({}x{}x{}) at {}, {}, {}.", new Object[] {sch.name, Integer.valueOf(sch.width), Integer.valueOf(sch.length), Integer.valueOf(sch.height), Integer.valueOf(baseX), Integer.valueOf(baseY), Integer.valueOf(baseZ)});
+			BelvoNo.logger.info("Placed YouTuber structure {} ({}x{}x{}) at {}, {}, {}.", sch.name, sch.width, sch.length, sch.height, baseX, baseY, baseZ);
 		}
 		catch(Throwable ex)
 		{
