@@ -54,8 +54,7 @@ public class CommandPlace extends CommandBase {
         int y = (int) Math.floor(player.field_70163_u);
         int z = (int) Math.floor(player.field_70161_v);
 
-        // The null is cast to ChestPopulator so the call binds to that parameter type.
-        schematic.placeInWorld(world, x, y, z, world.field_73012_v, (MCEditSchematic.ChestPopulator) null);
+        schematic.placeInWorld(world, x, y, z, world.field_73012_v, null);
         sender.func_145747_a(new ChatComponentText(EnumChatFormatting.GREEN + "Placed "
             + schematic.name + " (" + schematic.width + "x" + schematic.height + "x" + schematic.length + ") at "
             + x + ", " + y + ", " + z));

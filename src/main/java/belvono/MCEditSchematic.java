@@ -108,7 +108,7 @@ public class MCEditSchematic {
             // A limit of -1 keeps trailing empty entries, so name index i stays aligned with cell
             // index i. An empty tag still splits into one entry, so hasBlockNames is true whenever
             // the tag exists.
-            mcEditBlockNames = new String(new String(tags.func_74770_j("BlockNames"), "UTF-8")).split(",", -1);
+            mcEditBlockNames = new String(tags.func_74770_j("BlockNames"), "UTF-8").split(",", -1);
             hasBlockNames = mcEditBlockNames.length > 0;
         }
 

@@ -97,7 +97,7 @@ public class YoutuberWorldGen implements IWorldGenerator {
 		{
 			structures.put(dimensionId, new ArrayList());
 		}
-		return (List)structures.get(dimensionId);
+		return structures.get(dimensionId);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class YoutuberWorldGen implements IWorldGenerator {
 				return;
 			}
 			int schematicID = random.nextInt(BelvoNo.schematics.size());
-			MCEditSchematic sch = (MCEditSchematic)BelvoNo.schematics.get(schematicID);
+			MCEditSchematic sch = BelvoNo.schematics.get(schematicID);
 			if(sch == null || sch.width <= 0 || sch.length <= 0 || sch.height <= 0)
 			{
 				return;
@@ -269,10 +269,8 @@ public class YoutuberWorldGen implements IWorldGenerator {
 	 */
 	public static void sanitizeLoadedStructureData()
 	{
-		for(Object entryObj : structures.entrySet())
+		for(List list : structures.values())
 		{
-			Map.Entry entry = (Map.Entry)entryObj;
-			List list = (List)entry.getValue();
 			if(list == null)
 			{
 				continue;
