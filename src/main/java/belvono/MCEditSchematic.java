@@ -95,11 +95,11 @@ public class MCEditSchematic {
         meta = new int[width][height][length];
         blockNames = new String[width][height][length];
 
-        byte[] blocksShort = tags.func_74770_j("Blocks");
+        byte[] blockIds = tags.func_74770_j("Blocks");
         byte[] blocksMeta = tags.func_74770_j("Data");
 
         // NBT tag type 7 is a byte array. Without AddBlocks, ids stay in the range 0–255.
-        byte[] blocksAddShort = tags.func_150297_b("AddBlocks", 7)
+        byte[] addBlocks = tags.func_150297_b("AddBlocks", 7)
                 ? tags.func_74770_j("AddBlocks")
                 : null;
 
@@ -117,16 +117,16 @@ public class MCEditSchematic {
         for (int y = 0, i = 0; y < height; y++) {
             for (int z = 0; z < length; z++) {
                 for (int x = 0; x < width; x++, i++) {
-                    int id = (blocksShort[i] & 0xFF);
+                    int id = (blockIds[i] & 0xFF);
                     // AddBlocks packs the upper 4 id bits of two blocks per byte
-                    if (blocksAddShort != null && (i >> 1) < blocksAddShort.length) {
+                    if (addBlocks != null && (i >> 1) < addBlocks.length) {
                         // An even i takes the low nibble and an odd i takes the high nibble, both
                         // as id bits 8–11. An AddBlocks byte of 0x21 adds 256 to the even cell and
                         // 512 to the odd cell.
                         if ((i & 1) == 0) {
-                            id |= (blocksAddShort[i >> 1] & 0x0F) << 8;
+                            id |= (addBlocks[i >> 1] & 0x0F) << 8;
                         } else {
-                            id |= (blocksAddShort[i >> 1] & 0xF0) << 4;
+                            id |= (addBlocks[i >> 1] & 0xF0) << 4;
                         }
                     }
 
